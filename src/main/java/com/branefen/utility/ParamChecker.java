@@ -124,7 +124,7 @@ public final class ParamChecker
 
             // 检测角色等级是否有效
             final String configValue = role.getGameRoleLevel();
-            role.setGameUserLevel((null == configValue || configValue.equalsIgnoreCase("null") || TextUtils.isEmpty(configValue))?DEFAULT_ROLE_LEVEL:configValue);
+            role.setGameRoleLevel((null == configValue || configValue.equalsIgnoreCase("null") || TextUtils.isEmpty(configValue))?DEFAULT_ROLE_LEVEL:configValue);
         }
         else
         {
