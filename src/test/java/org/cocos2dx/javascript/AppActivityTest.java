@@ -64,9 +64,7 @@ public class AppActivityTest {
     }
 
     private List<String> js() {
-        List<String> scripts = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JS")) scripts.add(item.msg);
-        return scripts;
+        return logs("JS");
     }
 
     private List<String> logs(String tag) {
