@@ -50,6 +50,7 @@ public final class LogHelper {
      * @return the int
      */
     public static int error(String tag, String msg) {
+        msg = msg == null ? "" : msg;
         return enabled ? Log.e(tag, msg) : FAILURE_CODE;
     }
 

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -126,9 +127,16 @@ public class AppActivityTest {
     }
 
     @Test
-    public void loginBeforeInitOnlyChecksTheNetworkAndInits() {
+    public void loginBeforeInitOnlyChecksTheNetworkAndInits() throws Exception {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         start();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        // JS calls in on the game thread, which has no looper: the dialog must still be shown.
+        Executors.newSingleThreadExecutor().submit(PortraitSDK::port_user_login).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
         shadowOf(connectivity).setActiveNetworkInfo(network);
         PortraitSDK.port_user_login();
         assertEquals(List.of("cc.director.emit('initSuccess')"), js());

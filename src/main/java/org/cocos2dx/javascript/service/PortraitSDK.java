@@ -148,7 +148,13 @@ public class PortraitSDK extends SDKClass implements IHuoUnionSDKCallback{
         // login again after initSuccess.
         if(!sdkIsInitialized){
             if(inst!=null){
-                inst.checkNetwork();
+                // JS calls in on the game thread; the no-network dialog must be shown on the UI thread.
+                inst.getActive().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        inst.checkNetwork();
+                    }
+                });
             }
             Log.d(TAG, "未初始化，不能调用登录功能，调用初始化");
             return;
