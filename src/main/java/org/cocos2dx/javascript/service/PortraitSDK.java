@@ -52,8 +52,8 @@ public class PortraitSDK extends SDKClass implements IHuoUnionSDKCallback{
     private void checkNetwork() {
         if(sdkIsInitialized)return;
         if(dialog != null) dialog.cancel();
-        boolean isNetAvelible = PhoneUtil.isNetworkAvailable();
-        if (!isNetAvelible) {
+        boolean isNetAvailable = PhoneUtil.isNetworkAvailable();
+        if (!isNetAvailable) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setCancelable(false);
             builder.setMessage("网络未连接,请设置网络");
@@ -61,8 +61,8 @@ public class PortraitSDK extends SDKClass implements IHuoUnionSDKCallback{
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    boolean isNetAvelible = PhoneUtil.isNetworkAvailable();
-                    if (!isNetAvelible) {
+                    boolean isNetAvailable = PhoneUtil.isNetworkAvailable();
+                    if (!isNetAvailable) {
                         checkNetwork();
                     } else {
                         if(!sdkIsInitialized) sdkInit();
@@ -85,11 +85,9 @@ public class PortraitSDK extends SDKClass implements IHuoUnionSDKCallback{
 
     private void checkNetwork2() {
         if(sdkIsInitialized)return;
-        boolean isNetAvelible = PhoneUtil.isNetworkAvailable();
-        if (isNetAvelible) {
-            {
-                if(!sdkIsInitialized) sdkInit();
-            }
+        boolean isNetAvailable = PhoneUtil.isNetworkAvailable();
+        if (isNetAvailable) {
+            if(!sdkIsInitialized) sdkInit();
         } else {
             Toast.makeText(getContext(), "网络差，请检查网络。", Toast.LENGTH_SHORT).show();
             // After the toast, the no-network dialog path takes over.
@@ -100,7 +98,7 @@ public class PortraitSDK extends SDKClass implements IHuoUnionSDKCallback{
     private void delay(int ms){
         try {
             // Blocks the calling thread for ms milliseconds. An interrupt ends the wait early.
-            Thread.currentThread().sleep(ms);//毫秒
+            Thread.sleep(ms);//毫秒
         }
         catch(InterruptedException e){e.printStackTrace();}
     }
@@ -339,13 +337,13 @@ public class PortraitSDK extends SDKClass implements IHuoUnionSDKCallback{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Log.d("PortraitSDK", "onActivityResult");
+        Log.d(TAG, "onActivityResult");
         HuoUnionHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onBackPressed() {
-        Log.d("PortraitSDK", "onBackPressed");
+        Log.d(TAG, "onBackPressed");
         HuoUnionHelper.getInstance().exitGame();
     }
 
@@ -431,7 +429,7 @@ public class PortraitSDK extends SDKClass implements IHuoUnionSDKCallback{
 
     @Override
     public void onNewIntent(Intent intent) {
-        Log.d("PortraitSDK", "onNewIntent");
+        Log.d(TAG, "onNewIntent");
         HuoUnionHelper.getInstance().onNewIntent(intent);
     }
 
@@ -456,13 +454,13 @@ public class PortraitSDK extends SDKClass implements IHuoUnionSDKCallback{
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Log.d("PortraitSDK", "onRequestPermissionsResult");
+        Log.d(TAG, "onRequestPermissionsResult");
         HuoUnionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public void onRestart() {
-        Log.d("PortraitSDK", "onRestart");
+        Log.d(TAG, "onRestart");
         HuoUnionHelper.getInstance().onRestart();
     }
 
@@ -470,7 +468,7 @@ public class PortraitSDK extends SDKClass implements IHuoUnionSDKCallback{
         // Does nothing once init has succeeded. Otherwise init can be requested again from
         // checkNetwork or the init retry.
         if(sdkIsInitialized) return;
-        Log.d("PortraitSDK", "sdkInit");
+        Log.d(TAG, "sdkInit");
         HuoUnionHelper.getInstance().init(getActive(), this, false);
     }
 
