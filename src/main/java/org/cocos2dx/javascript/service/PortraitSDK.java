@@ -105,7 +105,7 @@ public class PortraitSDK extends SDKClass implements IHuoUnionSDKCallback{
     private void exitGame() {
         try {
             // The activity is finished before the process is killed.
-            getActive().finish();
+            getActivity().finish();
             android.os.Process.killProcess(android.os.Process.myPid());
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,7 +147,7 @@ public class PortraitSDK extends SDKClass implements IHuoUnionSDKCallback{
         if(!sdkIsInitialized){
             if(inst!=null){
                 // JS calls in on the game thread; the no-network dialog must be shown on the UI thread.
-                inst.getActive().runOnUiThread(new Runnable() {
+                inst.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         inst.checkNetwork();
@@ -311,7 +311,7 @@ public class PortraitSDK extends SDKClass implements IHuoUnionSDKCallback{
         });
     }
 
-    public Activity getActive() {
+    public Activity getActivity() {
         return ((Activity) getContext());
     }
 
@@ -356,7 +356,7 @@ public class PortraitSDK extends SDKClass implements IHuoUnionSDKCallback{
             case 0:
                 break;
             case 1:
-                HuoUnionHelper.getInstance().killGame(getActive());
+                HuoUnionHelper.getInstance().killGame(getActivity());
                 break;
             case -1:
                 HuoUnionHelper.getInstance().showDefaultExitUI();
@@ -469,7 +469,7 @@ public class PortraitSDK extends SDKClass implements IHuoUnionSDKCallback{
         // checkNetwork or the init retry.
         if(sdkIsInitialized) return;
         Log.d(TAG, "sdkInit");
-        HuoUnionHelper.getInstance().init(getActive(), this, false);
+        HuoUnionHelper.getInstance().init(getActivity(), this, false);
     }
 
 

@@ -9,14 +9,14 @@ import android.content.Intent;
  */
 public abstract class SDKClass {
 
-    private Context mainActive;
+    private Context context;
 
     public void init(Context context) {
-        mainActive = context;
+        this.context = context;
     }
 
     public Context getContext() {
-        return mainActive;
+        return context;
     }
 
     public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
