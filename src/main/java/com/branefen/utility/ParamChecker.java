@@ -45,17 +45,17 @@ public final class ParamChecker
             // 获取厂商计费点
             final String cpGoodsID = orderInfo.getGoodsID().trim();
             /** 用base64编码后的厂商计费点查找配置中的渠道计费点，再用base64解码 */
-            final String enCpGoodsId	=	android.util.Base64.encodeToString(cpGoodsID.getBytes(), Base64.NO_WRAP);
+            final String enCpGoodsId	=	Base64.encodeToString(cpGoodsID.getBytes(), Base64.NO_WRAP);
             // Config keys are the Base64 (NO_WRAP) form of the trimmed goods id, e.g. "abc"
             // becomes "YWJj". The stored value is Base64 as well and is decoded below.
             final String enChannelGoodsId=	AppConfig.getInstance().getConfigValue(enCpGoodsId);
-            String orderID = new String(android.util.Base64.decode(enChannelGoodsId, android.util.Base64.NO_WRAP));
+            String channelGoodsId = new String(Base64.decode(enChannelGoodsId, Base64.NO_WRAP));
             // An empty decode or "0" means there is no mapping, so the trimmed CP id is kept.
-            if (TextUtils.isEmpty(orderID) ||   "0".equalsIgnoreCase(orderID))
+            if (TextUtils.isEmpty(channelGoodsId) ||   "0".equalsIgnoreCase(channelGoodsId))
             {
-                orderID = cpGoodsID;
+                channelGoodsId = cpGoodsID;
             }
-            orderInfo.setGoodsID(orderID);
+            orderInfo.setGoodsID(channelGoodsId);
 
             // 检测商品名是否有效
             final String goodsDesc = orderInfo.getGoodsDesc();
@@ -123,8 +123,8 @@ public final class ParamChecker
             role.setVipLevel((null == vipLevel || vipLevel.equalsIgnoreCase("null") || TextUtils.isEmpty(vipLevel))?DEFAULT_VIP_LEVEL:vipLevel);
 
             // 检测角色等级是否有效
-            final String configValue = role.getGameRoleLevel();
-            role.setGameRoleLevel((null == configValue || configValue.equalsIgnoreCase("null") || TextUtils.isEmpty(configValue))?DEFAULT_ROLE_LEVEL:configValue);
+            final String roleLevel = role.getGameRoleLevel();
+            role.setGameRoleLevel((null == roleLevel || roleLevel.equalsIgnoreCase("null") || TextUtils.isEmpty(roleLevel))?DEFAULT_ROLE_LEVEL:roleLevel);
         }
         else
         {
@@ -189,8 +189,7 @@ public final class ParamChecker
             iServerId = Integer.parseInt(serverId);
         }
         catch(Exception e){}
-        final String defaultId = DEFAULT_SERVER_ID;
-        return (null == serverId || serverId.equalsIgnoreCase("null") || TextUtils.isEmpty(serverId) || iServerId <= 0)?defaultId:serverId;
+        return (null == serverId || serverId.equalsIgnoreCase("null") || TextUtils.isEmpty(serverId) || iServerId <= 0)?DEFAULT_SERVER_ID:serverId;
     }
 
     @SuppressWarnings("unused")
