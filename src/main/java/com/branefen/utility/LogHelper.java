@@ -17,7 +17,7 @@ public final class LogHelper {
     private static final int FAILURE_CODE = -1;
 
     /**
-     * I log.
+     * Info log.
      *
      * @param tag the tag
      * @param msg the msg
@@ -30,7 +30,7 @@ public final class LogHelper {
     }
 
     /**
-     * D log.
+     * Debug log.
      *
      * @param tag the tag
      * @param msg the msg
@@ -43,7 +43,7 @@ public final class LogHelper {
     }
 
     /**
-     * E log.
+     * Error log.
      *
      * @param tag the tag
      * @param msg the msg
@@ -55,7 +55,7 @@ public final class LogHelper {
     }
 
     /**
-     * W log.
+     * Warn log.
      *
      * @param tag the tag
      * @param msg the msg
